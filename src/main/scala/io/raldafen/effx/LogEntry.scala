@@ -72,12 +72,17 @@ object LogEntry {
     case object Warn extends Level
     case object Error extends Level
 
-    // Only the left-hand level decides the result, except for Error against Error.
+    // Levels order as they are declared: Off < Trace < Debug < Info < Warn < Error.
     implicit val ordering: Ordering[Level] = {
+      case (x, y) if x == y => 0
       case (Off, _) => -1
+      case (_, Off) => 1
       case (Trace, _) => -1
+      case (_, Trace) => 1
       case (Debug, _) => -1
+      case (_, Debug) => 1
       case (Info, _) => -1
+      case (_, Info) => 1
       case (Warn, _) => -1
       case (Error, Error) => 0
       case (Error, _) => 1
