@@ -81,7 +81,7 @@ trait TimeInterpretation extends TimeTypes {
       def apply[X](tx: TimeAction[X]): Eff[U, X] =
         // delay postpones the clock read until the Eval effect runs, not when the program is
         // translated.
-        org.atnos.eff.all.delay[U, X](clock.fold(tx)).map(x => x)
+        org.atnos.eff.all.delay[U, X](clock.fold(tx))
     }
 
     interpret.translate(t)(tr)
