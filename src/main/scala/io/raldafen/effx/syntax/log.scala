@@ -11,13 +11,13 @@ trait log {
   implicit def toLogOps[R, A](e: Eff[R, A]): LogOps[R, A] = new LogOps(e)
 }
 
-/**
- * Entries go to f instead of being collected, so only A is returned.
- */
 final class LogOps[R, A](val e: Eff[R, A]) extends AnyVal {
   def runLog(implicit member: Member[Log, R]): Eff[member.Out, (A, List[LogEntry])] =
     LogInterpretation.runLog[R, A, member.Out](e)(member.aux)
 
+  /**
+   * Entries go to f instead of being collected, so only A is returned.
+   */
   def runLogUnsafe(f: LogEntry => Unit)(implicit member: Member[Log, R]): Eff[member.Out, A] =
     LogInterpretation.runLogUnsafe[R, A, member.Out](e)(f)(member.aux)
 
